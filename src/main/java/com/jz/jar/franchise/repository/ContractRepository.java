@@ -8,7 +8,6 @@ import com.jz.jooq.franchise.tables.ContractParentSign;
 
 import java.util.List;
 
-import org.jooq.Condition;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Repository;
 

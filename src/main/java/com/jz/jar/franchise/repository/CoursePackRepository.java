@@ -10,7 +10,6 @@ import com.jz.jooq.franchise.tables.CoursePackV2HoSchool;
 import java.util.Collection;
 import java.util.List;
 
-import org.jooq.Condition;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Repository;
 
